@@ -64,6 +64,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     String telegram_link,daily_checking_link,howtowork_link,email,name;
 
     private LinearLayout spinner,mathquiz,watchads,scratchCard,invite,support,rateus,watchvideo,withraw;
+    private LinearLayout readnews;
     int workvisittaskcomplete;
     int currentScratch;
 
@@ -128,6 +129,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         scratchCard = findViewById(R.id.scratchCard);
         watchvideo = findViewById(R.id.watchvideo);
         invite = findViewById(R.id.invite);
+        readnews = findViewById(R.id.readnews);
         withraw = findViewById(R.id.withraw);
         support = findViewById(R.id.support);
         rateus = findViewById(R.id.rateus);
@@ -548,6 +550,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onClick(View view) {
 
                 startActivity(new Intent(getApplicationContext(),Invite.class));
+                finish();
+
+            }
+        });
+
+        readnews.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                startActivity(new Intent(getApplicationContext(),ReadNewsSelection.class));
                 finish();
 
             }

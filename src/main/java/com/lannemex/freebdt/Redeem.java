@@ -85,6 +85,7 @@ public class Redeem extends AppCompatActivity {
                 String n_bikash = "" + snapshot.child("Minimum_withdraw_for_Bkash").getValue();
                 String n_nagad = "" + snapshot.child("Minimum_withdraw_for_Nagad").getValue();
                 String n_rocket = "" + snapshot.child("Minimum_withdraw_for_Rocket").getValue();
+                Minimum_withdraw_for_Recharge = Float.parseFloat(n_rachage);
                 Minimum_withdraw_for_Bkash = Float.parseFloat(n_bikash);
                 Minimum_withdraw_for_Nagad = Float.parseFloat(n_nagad);
                 Minimum_withdraw_for_Rocket = Float.parseFloat(n_rocket);

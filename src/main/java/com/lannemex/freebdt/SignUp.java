@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.firebase.database.FirebaseDatabase;
 
 public class SignUp extends AppCompatActivity {
     String refercode;
@@ -76,6 +77,9 @@ public class SignUp extends AppCompatActivity {
         return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
     public void payrefferer(String referCode){
-
+        //...........Records the new user under the referrer's code, who is paid from it as withdrawals are
+        if (!TextUtils.isEmpty(referCode)) {
+            FirebaseDatabase.getInstance().getReference("refer").child(referCode).child(et_username.getText().toString()).setValue("pending");
+        }
     }
 }
