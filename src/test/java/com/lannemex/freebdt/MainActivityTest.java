@@ -1,0 +1,146 @@
+package com.lannemex.freebdt;
+
+import static com.lannemex.freebdt.Screens.collect;
+import static com.lannemex.freebdt.Screens.dialog;
+import static com.lannemex.freebdt.Screens.dialogText;
+import static com.lannemex.freebdt.Screens.idle;
+import static com.lannemex.freebdt.Screens.next;
+import static com.lannemex.freebdt.Screens.open;
+import static com.lannemex.freebdt.Screens.prefs;
+import static com.lannemex.freebdt.Screens.start;
+import static com.lannemex.freebdt.Screens.text;
+import static com.lannemex.freebdt.Screens.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.Menu;
+
+import com.google.android.material.navigation.NavigationView;
+
+import cn.iwgang.countdownview.CountdownView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** Jobs 4, 5, 14 and 15, and the tiles: MainActivity's dashboard, check-in, links, and each task's break. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static final String STORE = "https://play.google.com/store/apps/details?id=com.lannemex.freebdt";
+
+    @Test
+    public void dashboardShowsTheUserAndConvertsAboveAThousandPoints() {
+        prefs("FreeBDT").edit().putString("name", "dave").putString("email", "dave@mail.example")
+                .putInt("point", 1500).putFloat("dollarcount", 1.5f).commit();
+        MainActivity main = open(MainActivity.class);
+        assertEquals("dave", text(main, R.id.nametextid));
+        assertEquals("dave@mail.example", text(main, R.id.emailtextid));
+        assertEquals("1500", text(main, R.id.tv_point));
+        assertEquals("$ 1.5", text(main, R.id.tv_dollar));
+
+        main.findViewById(R.id.tv_point).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals(500, prefs("FreeBDT").getInt("point", 0));
+        assertEquals(1.55f, prefs("FreeBDT").getFloat("dollarcount", 0), 1e-6);
+
+        prefs("FreeBDT").edit().putInt("point", 1000).commit();
+        open(MainActivity.class).findViewById(R.id.tv_point).performClick();
+        assertEquals("You Need At least 1000 Point For Convert", toast());
+        assertEquals(1000, prefs("FreeBDT").getInt("point", 0));
+    }
+
+    @Test
+    public void dailyCheckInPaysOncePerDay() {
+        ActivityController<MainActivity> main = start(MainActivity.class);
+        main.get().findViewById(R.id.dailychecking).performClick();
+        assertEquals("Collect your \n $ 0.01 Bonus !", dialogText());
+        collect();
+        Intent link = next();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://daily.example.com", link.getDataString());
+        assertEquals(0.01f, prefs("FreeBDT").getFloat("dollarcount", 0), 1e-6);
+        assertEquals(Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date())),
+                prefs("FreeBDT").getInt("server_date", 0));
+
+        main.pause().resume();
+        main.get().findViewById(R.id.dailychecking).performClick();
+        assertEquals("No more for today...", toast());
+        assertNull(next());
+    }
+
+    @Test
+    public void tilesAndDrawerOpenTheirScreensAndLinks() {
+        MainActivity main = open(MainActivity.class);
+        Object[][] tiles = {{R.id.spinner, Spin.class}, {R.id.mathquiz, MathQuiz.class}, {R.id.watchads, WatchAds.class},
+                {R.id.scratchCard, ScratchCard.class}, {R.id.watchvideo, WorkVideo.class}, {R.id.readnews, ReadNewsSelection.class},
+                {R.id.invite, Invite.class}, {R.id.withraw, Redeem.class}};
+        for (Object[] tile : tiles) {
+            main.findViewById((Integer) tile[0]).performClick();
+            assertEquals(((Class<?>) tile[1]).getName(), next().getComponent().getClassName());
+        }
+        main.findViewById(R.id.support).performClick();
+        assertEquals("https://support.example.com", next().getDataString());
+        main.findViewById(R.id.rateus).performClick();
+        assertEquals(STORE, next().getDataString());
+
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        menu.performIdentifierAction(R.id.howtoworkid, 0);
+        assertEquals("https://howtowork.example.com", next().getDataString());
+        menu.performIdentifierAction(R.id.aboutid, 0);
+        assertEquals("https://support.example.com", next().getDataString());
+        menu.performIdentifierAction(R.id.rating, 0);
+        assertEquals(STORE, next().getDataString());
+        menu.performIdentifierAction(R.id.nav_share, 0);
+        Intent share = next();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(STORE));
+        menu.performIdentifierAction(R.id.refderid, 0);
+        assertEquals(Invite.class.getName(), next().getComponent().getClassName());
+        menu.performIdentifierAction(R.id.paymentid, 0);
+        assertEquals(Redeem.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void whileABreakRunsTheTileShowsTheTimer() {
+        long end = System.currentTimeMillis() + 10 * 60 * 1000;
+        Object[][] tiles = {{R.id.spinner, "spintime"}, {R.id.mathquiz, "mathtime"}, {R.id.watchads, "watchadstime"},
+                {R.id.scratchCard, "scratchtime"}, {R.id.watchvideo, "WatchVisittime"}};
+        for (Object[] tile : tiles) {
+            prefs((String) tile[1]).edit().putString((String) tile[1], end + "").commit();
+        }
+        MainActivity main = open(MainActivity.class);
+        for (Object[] tile : tiles) {
+            main.findViewById((Integer) tile[0]).performClick();
+            assertNull(next());
+            idle(0);
+            CountdownView timer = dialog().findViewById(R.id.ll);
+            assertNotNull(tile[1] + " shows no timer", timer);
+            assertEquals(10 * 60 * 1000, timer.getRemainTime(), 5000);
+        }
+    }
+
+    @Test
+    public void finishedRoundsStartAgainAfterTheBreak() {
+        prefs("FreeBDT").edit().putInt("spincount", 16).putInt("mathcount", 16).putInt("watchadscount", 16)
+                .putInt("currentScratch", 12).putInt("workvisittaskcomplete", 1).putInt("watchvisit7", 1).commit();
+        MainActivity main = open(MainActivity.class);
+        for (int tile : new int[] {R.id.spinner, R.id.mathquiz, R.id.watchads, R.id.scratchCard, R.id.watchvideo}) {
+            main.findViewById(tile).performClick();
+            assertNotNull(next());
+        }
+        for (String count : new String[] {"spincount", "mathcount", "watchadscount", "currentScratch", "workvisittaskcomplete", "watchvisit7"}) {
+            assertEquals(count, 0, prefs("FreeBDT").getInt(count, -1));
+        }
+    }
+}
