@@ -58,15 +58,14 @@ public class FirebaseDatabase {
     }
 
     static String join(String path, String child) {
-        String joined = path + "/" + child;
-        return joined.replaceAll("/+", "/").replaceAll("^/|/$", "");
+        return path.isEmpty() ? child : path + "/" + child;
     }
 
     static Object at(Object node, String path) {
-        for (String key : path.split("/")) {
-            if (key.isEmpty()) {
-                continue;
-            }
+        if (path.isEmpty()) {
+            return node;
+        }
+        for (String key : path.split("/", -1)) {
             node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
         }
         return node;
@@ -93,7 +92,7 @@ public class FirebaseDatabase {
 
     synchronized void set(String path, Object value) throws Exception {
         Map<String, Object> node = root;
-        String[] keys = path.split("/");
+        String[] keys = path.split("/", -1);
         for (int i = 0; i < keys.length - 1; i++) {
             Object next = node.get(keys[i]);
             if (!(next instanceof Map)) {

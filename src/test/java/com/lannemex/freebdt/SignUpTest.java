@@ -45,7 +45,7 @@ public class SignUpTest {
     public void withoutReferCodeNoReferralIsRecorded() {
         fill("erin", "erin@mail.example", "secret1", "");
         assertEquals(SignIn.class.getName(), next().getComponent().getClassName());
-        assertNull(database("refer/erin"));
+        assertFalse(String.valueOf(database("refer")).contains("erin"));
     }
 
     @Test
