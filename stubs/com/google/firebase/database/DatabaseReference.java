@@ -30,4 +30,13 @@ public class DatabaseReference {
         database.listen(path, listener);
         return listener;
     }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
+    }
+
+    /** A new child under a key of its own, later keys sorting after earlier ones. */
+    public DatabaseReference push() {
+        return child(database.newKey());
+    }
 }

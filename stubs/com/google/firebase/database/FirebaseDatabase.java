@@ -3,7 +3,7 @@
  * serves. It is a small tree store in the app's process, seeded from database.json on the class
  * path (src/main/resources). Integers read back as Long and decimals as Double, as Firebase gives
  * them; value listeners are called on the main thread, at once and after each change at their path
- * or below it.
+ * or below it, until they are removed.
  */
 package com.google.firebase.database;
 
@@ -28,6 +28,7 @@ public class FirebaseDatabase {
     private final Map<String, Object> root = new LinkedHashMap<>();
     private final List<String> listenerPaths = new ArrayList<>();
     private final List<ValueEventListener> listeners = new ArrayList<>();
+    private long pushed;
 
     public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) {
@@ -120,12 +121,29 @@ public class FirebaseDatabase {
         deliver(path, listener);
     }
 
+    synchronized void unlisten(String path, ValueEventListener listener) {
+        for (int i = 0; i < listeners.size(); i++) {
+            if (listeners.get(i) == listener && listenerPaths.get(i).equals(path)) {
+                listeners.remove(i);
+                listenerPaths.remove(i);
+                return;
+            }
+        }
+    }
+
+    synchronized String newKey() {
+        return String.format("%013d%06d", System.currentTimeMillis(), pushed++);
+    }
+
     private void deliver(final String path, final ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 Object value;
                 synchronized (FirebaseDatabase.this) {
+                    if (!listeners.contains(listener)) {
+                        return;
+                    }
                     value = at(root, path);
                 }
                 listener.onDataChange(new DataSnapshot(value));

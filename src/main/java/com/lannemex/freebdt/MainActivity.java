@@ -70,6 +70,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private AppLovinAd loadedAd;
     private DrawerLayout mNavDrawer;
+    ValueEventListener databaseListener;
 
 
     @Override
@@ -136,7 +137,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        databaseListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 daily_checking_link = ""+snapshot.child("daily_checking_link").getValue();
@@ -183,7 +184,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onClick(View view) {
 
-                if (pointcount>1000){
+                if (pointcount>=1000){
 
                     android.app.AlertDialog.Builder builder =new android.app.AlertDialog.Builder(MainActivity.this);
 
@@ -279,9 +280,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         public void onClick(View view) {
                             alertDialog.dismiss();
 
-                            Uri uri = Uri.parse(daily_checking_link);
-                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                            startActivity(intent);
+                            if (daily_checking_link != null) {
+                                Uri uri = Uri.parse(daily_checking_link);
+                                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                                startActivity(intent);
+                            }
                             Toast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
 
                             dollarcount = dollarcount + daily_checking_dollar;
@@ -579,9 +582,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onClick(View view) {
 
-                Uri uri = Uri.parse(telegram_link);
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                if (telegram_link != null) {
+                    Uri uri = Uri.parse(telegram_link);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(intent);
+                }
 
                 Toast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
 
@@ -614,9 +619,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
             case R.id.howtoworkid:
-                Uri uri = Uri.parse(howtowork_link);
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                if (howtowork_link != null) {
+                    Uri uri = Uri.parse(howtowork_link);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(intent);
+                }
                 Toast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
                 break;
 
@@ -629,9 +636,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
 
             case R.id.aboutid:
-                Uri uri2 = Uri.parse(telegram_link);
-                Intent intent2 = new Intent(Intent.ACTION_VIEW, uri2);
-                startActivity(intent2);
+                if (telegram_link != null) {
+                    Uri uri2 = Uri.parse(telegram_link);
+                    Intent intent2 = new Intent(Intent.ACTION_VIEW, uri2);
+                    startActivity(intent2);
+                }
                 Toast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
                 break;
 
@@ -702,6 +711,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        super.onDestroy();
     }
 
 

@@ -85,6 +85,7 @@ public class MathQuiz extends AppCompatActivity {
 
     CountDownTimer countDownTimer;
     boolean isRunning=false;
+    ValueEventListener databaseListener;
 
 
 
@@ -137,7 +138,7 @@ public class MathQuiz extends AppCompatActivity {
 
         //.................Firebase Database Declaration
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        databaseListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -437,5 +438,14 @@ public class MathQuiz extends AppCompatActivity {
         edito.apply();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isRunning) {
+            countDownTimer.cancel();
+        }
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        super.onDestroy();
     }
 }

@@ -42,6 +42,7 @@ public class ReadNews1 extends AppCompatActivity {
     int point_for_install;
     CountDownTimer countDownTimer;
     boolean isRunning= false;
+    ValueEventListener databaseListener;
 
 
     @Override
@@ -65,7 +66,7 @@ public class ReadNews1 extends AppCompatActivity {
 
 
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        databaseListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String text1= ""+ dataSnapshot.child("point_for_install").getValue();
@@ -532,6 +533,10 @@ public class ReadNews1 extends AppCompatActivity {
         super.onResume();
         if (isRunning){
             countDownTimer.cancel();
+            isRunning=false;
+            tv_readnews.setText("Read News");
+            readnews.setEnabled(true);
+            readnews.setClickable(true);
         }
     }
 
@@ -656,5 +661,14 @@ public class ReadNews1 extends AppCompatActivity {
         SharedPreferences.Editor waitfortime= getSharedPreferences("readnewstime1",MODE_PRIVATE).edit();
         waitfortime.putString("readnewstime1",""+blockTime);
         waitfortime.apply();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isRunning) {
+            countDownTimer.cancel();
+        }
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        super.onDestroy();
     }
 }

@@ -40,8 +40,9 @@ public class ReadNews2 extends AppCompatActivity {
     int point, point_for_install, readnews_point;
     long break_time;
     boolean isRunning = false;
+    ValueEventListener databaseListener;
     float dollarcount;
-    String readnews_link1, readnews_link2, readnews_link3, readnews_link4, readnews_link5, readnews_link6, readnews_link7, readnews_link8, readnews_link9, readnews_link10, readnews_link11;
+    String readnews_link1, readnews_link2 = "https://readnews.example", readnews_link3, readnews_link4, readnews_link5, readnews_link6, readnews_link7, readnews_link8, readnews_link9, readnews_link10, readnews_link11;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +61,7 @@ public class ReadNews2 extends AppCompatActivity {
         tv_point= findViewById(R.id.tv_point);
         tv_dollar = findViewById(R.id.tv_dollar);
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        databaseListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String point_for_install = dataSnapshot.child("point_for_install").getValue() +"";
@@ -438,6 +439,10 @@ public class ReadNews2 extends AppCompatActivity {
         super.onResume();
         if (isRunning) {
             countDownTimer.cancel();
+            isRunning = false;
+            tv_readnews.setText("Read News");
+            readnews.setEnabled(true);
+            readnews.setClickable(true);
         }
     }
     @Override
@@ -553,5 +558,14 @@ public class ReadNews2 extends AppCompatActivity {
         SharedPreferences.Editor editor = shares.edit();
         editor.putString("readnewstime2", finish_time +"");
         editor.apply();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isRunning) {
+            countDownTimer.cancel();
+        }
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        super.onDestroy();
     }
 }

@@ -30,6 +30,7 @@ public class ReadNewsSelection extends AppCompatActivity {
 
     String Readnews2ONOfF="off";
     int readnewscount1,readnewscount2;
+    ValueEventListener databaseListener;
 
 
     @Override
@@ -41,7 +42,7 @@ public class ReadNewsSelection extends AppCompatActivity {
 
         //...................Fetching Data from database
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        databaseListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -178,5 +179,11 @@ public class ReadNewsSelection extends AppCompatActivity {
         readnewscount2  = readnewsc.getInt("readnewscount2",0);
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        super.onDestroy();
     }
 }

@@ -38,6 +38,7 @@ public class Redeem extends AppCompatActivity {
     private TextView tv_bkash, tv_nagad, topup, bktid, nagadid, rocketid, tv_recharge, tv_rocket, tv_bitcoin, tv_paypal, tv_skrill, tv_paytm, tv_amazongiftcard, tv_googleplaygiftcard, tv_notice, paytm;
     String notice, name, mnumber, mamount, paymentmethod, email;
     float minimum_withdraw,daily_checking_dollar;
+    ValueEventListener databaseListener;
 
 
     @Override
@@ -76,7 +77,7 @@ public class Redeem extends AppCompatActivity {
         tv_googleplaygiftcard = findViewById(R.id.tv_googleplaygiftcard);
 
         DatabaseReference abc = FirebaseDatabase.getInstance().getReference();
-        abc.addValueEventListener(new ValueEventListener() {
+        databaseListener = abc.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 notice = "" + snapshot.child("withdraw_notice").getValue();
@@ -139,7 +140,7 @@ public class Redeem extends AppCompatActivity {
                             MDToast.makeText(getApplicationContext(), "Please Enter your account Number Where you want to receve money..", MDToast.LENGTH_SHORT).show();
                         } else if (TextUtils.isEmpty(mamount)) {
                             MDToast.makeText(getApplicationContext(), "Please Enter your Amount", MDToast.LENGTH_SHORT).show();
-                        } else if (Float.parseFloat(mamount) < minimum_withdraw) {
+                        } else if (amountOf(mamount) < minimum_withdraw) {
                             MDToast.makeText(getApplicationContext(), "Minimum Amount is " + minimum_withdraw, Toast.LENGTH_SHORT).show();
                         } else {
 
@@ -194,7 +195,7 @@ public class Redeem extends AppCompatActivity {
                             MDToast.makeText(getApplicationContext(), "Please Enter your account Number Where you want to receve money..", MDToast.LENGTH_SHORT).show();
                         } else if (TextUtils.isEmpty(mamount)) {
                             MDToast.makeText(getApplicationContext(), "Please Enter your Amount", MDToast.LENGTH_SHORT).show();
-                        } else if (Float.parseFloat(mamount) < minimum_withdraw) {
+                        } else if (amountOf(mamount) < minimum_withdraw) {
                             MDToast.makeText(getApplicationContext(), "Minimum Amount is " + minimum_withdraw, Toast.LENGTH_SHORT).show();
                         } else {
 
@@ -248,7 +249,7 @@ public class Redeem extends AppCompatActivity {
                             MDToast.makeText(getApplicationContext(), "Please Enter your account Number Where you want to receve money..", MDToast.LENGTH_SHORT).show();
                         } else if (TextUtils.isEmpty(mamount)) {
                             MDToast.makeText(getApplicationContext(), "Please Enter your Amount", MDToast.LENGTH_SHORT).show();
-                        } else if (Float.parseFloat(mamount) < minimum_withdraw) {
+                        } else if (amountOf(mamount) < minimum_withdraw) {
                             MDToast.makeText(getApplicationContext(), "Minimum Amount is " + minimum_withdraw, Toast.LENGTH_SHORT).show();
                         } else {
 
@@ -303,7 +304,7 @@ public class Redeem extends AppCompatActivity {
                             MDToast.makeText(getApplicationContext(), "Please Enter your account Number Where you want to receve money..", MDToast.LENGTH_SHORT).show();
                         } else if (TextUtils.isEmpty(mamount)) {
                             MDToast.makeText(getApplicationContext(), "Please Enter your Amount", MDToast.LENGTH_SHORT).show();
-                        } else if (Float.parseFloat(mamount) < minimum_withdraw) {
+                        } else if (amountOf(mamount) < minimum_withdraw) {
                             MDToast.makeText(getApplicationContext(), "Minimum Amount is " + minimum_withdraw, Toast.LENGTH_SHORT).show();
                         } else {
 
@@ -358,7 +359,7 @@ public class Redeem extends AppCompatActivity {
                             MDToast.makeText(getApplicationContext(), "Please Enter your account Number Where you want to receve money..", MDToast.LENGTH_SHORT).show();
                         } else if (TextUtils.isEmpty(mamount)) {
                             MDToast.makeText(getApplicationContext(), "Please Enter your Amount", MDToast.LENGTH_SHORT).show();
-                        } else if (Float.parseFloat(mamount) < minimum_withdraw) {
+                        } else if (amountOf(mamount) < minimum_withdraw) {
                             MDToast.makeText(getApplicationContext(), "Minimum Amount is " + minimum_withdraw, Toast.LENGTH_SHORT).show();
                         } else {
 
@@ -411,7 +412,7 @@ public class Redeem extends AppCompatActivity {
                             MDToast.makeText(getApplicationContext(), "Please Enter your account Number Where you want to receve money..", MDToast.LENGTH_SHORT).show();
                         } else if (TextUtils.isEmpty(mamount)) {
                             MDToast.makeText(getApplicationContext(), "Please Enter your Amount", MDToast.LENGTH_SHORT).show();
-                        } else if (Float.parseFloat(mamount) < minimum_withdraw) {
+                        } else if (amountOf(mamount) < minimum_withdraw) {
                             MDToast.makeText(getApplicationContext(), "Minimum Amount is " + minimum_withdraw, Toast.LENGTH_SHORT).show();
                         } else {
 
@@ -464,7 +465,7 @@ public class Redeem extends AppCompatActivity {
                             MDToast.makeText(getApplicationContext(), "Please Enter your account Number Where you want to receve money..", MDToast.LENGTH_SHORT).show();
                         } else if (TextUtils.isEmpty(mamount)) {
                             MDToast.makeText(getApplicationContext(), "Please Enter your Amount", MDToast.LENGTH_SHORT).show();
-                        } else if (Float.parseFloat(mamount) < minimum_withdraw) {
+                        } else if (amountOf(mamount) < minimum_withdraw) {
                             MDToast.makeText(getApplicationContext(), "Minimum Amount is " + minimum_withdraw, Toast.LENGTH_SHORT).show();
                         } else {
 
@@ -518,7 +519,7 @@ public class Redeem extends AppCompatActivity {
                             MDToast.makeText(getApplicationContext(), "Please Enter your account Number Where you want to receve money..", MDToast.LENGTH_SHORT).show();
                         } else if (TextUtils.isEmpty(mamount)) {
                             MDToast.makeText(getApplicationContext(), "Please Enter your Amount", MDToast.LENGTH_SHORT).show();
-                        } else if (Float.parseFloat(mamount) < minimum_withdraw) {
+                        } else if (amountOf(mamount) < minimum_withdraw) {
                             MDToast.makeText(getApplicationContext(), "Minimum Amount is " + minimum_withdraw, Toast.LENGTH_SHORT).show();
                         } else {
 
@@ -572,7 +573,7 @@ public class Redeem extends AppCompatActivity {
                             MDToast.makeText(getApplicationContext(), "Please Enter your account Number Where you want to receve money..", MDToast.LENGTH_SHORT).show();
                         } else if (TextUtils.isEmpty(mamount)) {
                             MDToast.makeText(getApplicationContext(), "Please Enter your Amount", MDToast.LENGTH_SHORT).show();
-                        } else if (Float.parseFloat(mamount) < minimum_withdraw) {
+                        } else if (amountOf(mamount) < minimum_withdraw) {
                             MDToast.makeText(getApplicationContext(), "Minimum Amount is " + minimum_withdraw, Toast.LENGTH_SHORT).show();
                         } else {
 
@@ -626,7 +627,7 @@ public class Redeem extends AppCompatActivity {
                             MDToast.makeText(getApplicationContext(), "Please Enter your account Number Where you want to receve money..", MDToast.LENGTH_SHORT).show();
                         } else if (TextUtils.isEmpty(mamount)) {
                             MDToast.makeText(getApplicationContext(), "Please Enter your Amount", MDToast.LENGTH_SHORT).show();
-                        } else if (Float.parseFloat(mamount) < minimum_withdraw) {
+                        } else if (amountOf(mamount) < minimum_withdraw) {
                             MDToast.makeText(getApplicationContext(), "Minimum Amount is " + minimum_withdraw, Toast.LENGTH_SHORT).show();
                         } else {
 
@@ -660,8 +661,18 @@ public class Redeem extends AppCompatActivity {
 
         }
     }
+    //...........An amount that is no number, such as a lone ".", counts as 0
+    float amountOf(String amount) {
+        try {
+            return Float.parseFloat(amount);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public void addData() {
-        DatabaseReference abc = FirebaseDatabase.getInstance().getReference("withdraw").child(name);
+        //...........Each request gets a key of its own, so a later one keeps the earlier
+        DatabaseReference abc = FirebaseDatabase.getInstance().getReference("withdraw").child(name).push();
         abc.child("account").setValue(mnumber);
         abc.child("amount").setValue(mamount);
         abc.child("method").setValue(paymentmethod);
@@ -689,5 +700,11 @@ public class Redeem extends AppCompatActivity {
         DecimalFormat df = new DecimalFormat("##.##");
         tv_dollar.setText("$ " + df.format(dollarcount));
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        super.onDestroy();
     }
 }

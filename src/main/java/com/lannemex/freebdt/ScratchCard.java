@@ -82,6 +82,7 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
     private static final Integer[] SKETCH = {R.drawable.card_one, R.drawable.card_two, R.drawable.card_three,
             R.drawable.card_four};
     boolean isRunning=false;
+    ValueEventListener databaseListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,7 +130,7 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
 
 
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        databaseListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -616,5 +617,12 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (isRunning) {
+            countDownTimer.cancel();
+        }
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        super.onDestroy();
+    }
 }

@@ -8,17 +8,23 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 public class SignIn extends AppCompatActivity {
     //Declarations
     private TextInputEditText email,password;
     private Button btn_login;
     private TextView create_account;
-    private String demail,dpassword,demail1,dpassword1;
+    private String demail,dpassword,demail1="",dpassword1="";
     private boolean isregistered,islogin;
+    ValueEventListener databaseListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,6 +36,21 @@ public class SignIn extends AppCompatActivity {
         password=findViewById(R.id.password);
         btn_login=findViewById(R.id.btn_login);
         create_account=findViewById(R.id.create_account);
+
+        //...........The admin pair is a setting of the database; where it is not set, no admin pair signs in
+        databaseListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                Object adminEmail = snapshot.child("admin_email").getValue(), adminPassword = snapshot.child("admin_password").getValue();
+                demail1 = adminEmail == null ? "" : "" + adminEmail;
+                dpassword1 = adminPassword == null ? "" : "" + adminPassword;
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+
+            }
+        });
         create_account.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -68,10 +89,14 @@ public class SignIn extends AppCompatActivity {
     protected void onResume() {
         //Retriving data from sharedpreferences
         demail=getSharedPreferences("FreeBDT",MODE_PRIVATE).getString("email", "");
-        demail1="support@mail.example";
         dpassword=getSharedPreferences("FreeBDT",MODE_PRIVATE).getString("password", "");
-        dpassword1="ADMIN_PASSWORD";
         isregistered=getSharedPreferences("FreeBDT",MODE_PRIVATE).getBoolean("isregistered",false);
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        super.onDestroy();
     }
 }

@@ -53,7 +53,7 @@ public class SignUp extends AppCompatActivity {
                 String password=et_password.getText().toString();
                 refercode=et_refercode.getText().toString();
 
-                if (TextUtils.isEmpty(username) && TextUtils.isEmpty(email) && TextUtils.isEmpty(password) && TextUtils.isEmpty(refercode) ){
+                if (TextUtils.isEmpty(username) || TextUtils.isEmpty(email) || TextUtils.isEmpty(password)){
                     Toast.makeText(getApplicationContext(), "Please input all the fields", Toast.LENGTH_SHORT).show();
                 }else if(!isEmailValid(email) || password.length()<6){
                     Toast.makeText(getApplicationContext(), "Please Enter A Valid Email And Password", Toast.LENGTH_LONG).show();

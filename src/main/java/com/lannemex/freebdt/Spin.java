@@ -39,6 +39,7 @@ public class Spin extends AppCompatActivity {
     long break_time;
     CountDownTimer countDownTimer;
     boolean isRunning = false;
+    ValueEventListener databaseListener;
     private StartAppAd startAppAd;
 
     @Override
@@ -63,7 +64,7 @@ public class Spin extends AppCompatActivity {
         wheel = findViewById(R.id.wheel);
         spinid = findViewById(R.id.spinid);
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        databaseListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String dollar = "" + snapshot.child("dollar_for_install").getValue();
@@ -189,5 +190,14 @@ public class Spin extends AppCompatActivity {
         tv_dollar.setText("$ " + new DecimalFormat("##.##").format(dollarcount));
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isRunning) {
+            countDownTimer.cancel();
+        }
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        super.onDestroy();
     }
 }

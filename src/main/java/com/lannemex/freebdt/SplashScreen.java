@@ -16,13 +16,14 @@ import com.google.firebase.database.ValueEventListener;
 public class SplashScreen extends AppCompatActivity {
 
     static String startapp_app_id;
+    ValueEventListener databaseListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        databaseListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 startapp_app_id = "" + snapshot.child("startapp_app_id").getValue();
@@ -53,5 +54,11 @@ public class SplashScreen extends AppCompatActivity {
 
     public static String getStartapp_app_id() {
         return startapp_app_id;
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        super.onDestroy();
     }
 }

@@ -42,6 +42,7 @@ public class WatchAds extends AppCompatActivity {
     CountdownView mCountdownView;
     CountDownTimer countDownTimer;
     boolean isRunning = false;
+    ValueEventListener databaseListener;
     private StartAppAd startAppAd;
     int pointcount;
     String token;
@@ -83,7 +84,7 @@ public class WatchAds extends AppCompatActivity {
         watchads = findViewById(R.id.watchads);
         tv_watchadscount = findViewById(R.id.tv_watchadscount);
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        databaseListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String dollar = "" + snapshot.child("dollar_for_install").getValue();
@@ -296,5 +297,14 @@ public class WatchAds extends AppCompatActivity {
         SharedPreferences.Editor editor=getSharedPreferences("watchadstime",MODE_PRIVATE).edit();
         editor.putString("watchadstime",endTime+"");
         editor.apply();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isRunning) {
+            countDownTimer.cancel();
+        }
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        super.onDestroy();
     }
 }

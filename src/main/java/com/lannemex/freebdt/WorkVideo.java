@@ -53,6 +53,7 @@ public class WorkVideo extends AppCompatActivity {
     private long breaktime = 4;
     private int taskpoint = 80;
     boolean isrunning = false;
+    ValueEventListener databaseListener;
     String notice = "You will get 80 Points for watching each video.The more videos you watch, the more you can earn\uD83E\uDD70";
 
     @Override
@@ -83,7 +84,7 @@ public class WorkVideo extends AppCompatActivity {
         workvideo14 = findViewById(R.id.workvideo14);
         workvideo15 = findViewById(R.id.workvideo15);
         DatabaseReference ref = FirebaseDatabase.getInstance().getReference();
-        ref.addValueEventListener(
+        databaseListener = ref.addValueEventListener(
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -796,5 +797,14 @@ public class WorkVideo extends AppCompatActivity {
         SharedPreferences.Editor editor = adder.edit();
         editor.putString("WatchVisittime", finaltime + "");
         editor.apply();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isrunning) {
+            countDownTimer.cancel();
+        }
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        super.onDestroy();
     }
 }

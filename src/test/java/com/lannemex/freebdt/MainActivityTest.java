@@ -1,6 +1,7 @@
 package com.lannemex.freebdt;
 
 import static com.lannemex.freebdt.Screens.collect;
+import static com.lannemex.freebdt.Screens.database;
 import static com.lannemex.freebdt.Screens.dialog;
 import static com.lannemex.freebdt.Screens.dialogText;
 import static com.lannemex.freebdt.Screens.idle;
@@ -15,20 +16,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.Menu;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.database.FirebaseDatabase;
 
 import cn.iwgang.countdownview.CountdownView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -54,10 +59,10 @@ public class MainActivityTest {
         assertEquals(500, prefs("FreeBDT").getInt("point", 0));
         assertEquals(1.55f, prefs("FreeBDT").getFloat("dollarcount", 0), 1e-6);
 
-        prefs("FreeBDT").edit().putInt("point", 1000).commit();
+        prefs("FreeBDT").edit().putInt("point", 999).commit();
         open(MainActivity.class).findViewById(R.id.tv_point).performClick();
         assertEquals("You Need At least 1000 Point For Convert", toast());
-        assertEquals(1000, prefs("FreeBDT").getInt("point", 0));
+        assertEquals(999, prefs("FreeBDT").getInt("point", 0));
     }
 
     @Test
@@ -77,6 +82,42 @@ public class MainActivityTest {
         main.get().findViewById(R.id.dailychecking).performClick();
         assertEquals("No more for today...", toast());
         assertNull(next());
+    }
+
+    @Test
+    public void linksTappedBeforeTheDatabaseAnswersOpenNothingAndTheCheckInStillPays() {
+        // created, started and resumed, with the looper not yet run: the database has not answered
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+        main.findViewById(R.id.support).performClick();
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        menu.performIdentifierAction(R.id.howtoworkid, 0);
+        menu.performIdentifierAction(R.id.aboutid, 0);
+        main.findViewById(R.id.dailychecking).performClick();
+        collect();
+        assertNull(next());
+        assertEquals(0.01f, prefs("FreeBDT").getFloat("dollarcount", 0), 1e-6);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aClosedScreenNoLongerFollowsTheDatabase() throws Exception {
+        // each screen, a setting that it follows, another value for it, and the field that keeps it
+        Object[][] screens = {{MainActivity.class, "telegram_link", "https://chat.example.com", "telegram_link"},
+                {ReadNewsSelection.class, "Readnews2ONOfF", "off", "Readnews2ONOfF"},
+                {ScratchCard.class, "break_time", 45L, "break_time"},
+                {WorkVideo.class, "watchvideo_Notice", "Videos pay double today.", "notice"}};
+        for (Object[] screen : screens) {
+            Activity closed = start((Class<Activity>) screen[0]).pause().stop().destroy().get();
+            Field kept = ((Class<?>) screen[0]).getDeclaredField((String) screen[3]);
+            Object before = kept.get(closed), setting = database((String) screen[1]);
+            FirebaseDatabase.getInstance().getReference((String) screen[1]).setValue(screen[2]);
+            try {
+                idle(0);
+                assertEquals(screen[0] + " still follows " + screen[1], before, kept.get(closed));
+            } finally {
+                FirebaseDatabase.getInstance().getReference((String) screen[1]).setValue(setting);
+            }
+        }
     }
 
     @Test

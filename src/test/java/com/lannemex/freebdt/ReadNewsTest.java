@@ -9,16 +9,23 @@ import static com.lannemex.freebdt.Screens.idle;
 import static com.lannemex.freebdt.Screens.next;
 import static com.lannemex.freebdt.Screens.open;
 import static com.lannemex.freebdt.Screens.prefs;
+import static com.lannemex.freebdt.Screens.start;
+import static com.lannemex.freebdt.Screens.text;
 import static com.lannemex.freebdt.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 11: MainActivity opens ReadNewsSelection; each news pays readnews_point, the 12th the install bonus. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +42,32 @@ public class ReadNewsTest {
         idle(41);
         assertEquals(20, prefs("FreeBDT").getInt("point", 0));
         assertEquals(1, prefs("FreeBDT").getInt("readnewscount1", 0));
+    }
+
+    @Test
+    public void comingBackBeforeTheCountdownEndsPaysNothingAndTheNewsCanBeReadAgain() {
+        for (Class<? extends Activity> screen : new Class[] {ReadNews1.class, ReadNews2.class}) {
+            ActivityController<? extends Activity> news = start(screen);
+            news.get().findViewById(R.id.readnews).performClick();
+            collect();
+            idle(10);
+            news.pause().resume();
+            assertTrue(news.get().findViewById(R.id.readnews).isEnabled());
+            assertEquals("Read News", text(news.get(), R.id.tv_readnews));
+            idle(41);
+            assertEquals(0, prefs("FreeBDT").getInt("point", 0));
+            news.get().findViewById(R.id.readnews).performClick();
+            assertEquals("Congratulation \n You Win 20 point", dialogText());
+        }
+    }
+
+    @Test
+    public void theSecondNewsOpensItsLinkEvenBeforeTheDatabaseAnswers() {
+        // created, started and resumed, with the looper not yet run: the database has not answered
+        ReadNews2 news = Robolectric.buildActivity(ReadNews2.class).create().start().resume().get();
+        news.findViewById(R.id.readnews).performClick();
+        collect();
+        assertEquals("https://readnews.example", next().getDataString());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static com.lannemex.freebdt.Screens.prefs;
 import static com.lannemex.freebdt.Screens.text;
 import static com.lannemex.freebdt.Screens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Iterator;
 import java.util.Map;
 
 /** Job 13: Redeem checks the request, deducts the dollars and writes it to the database. */
@@ -35,20 +37,25 @@ public class RedeemTest {
     }
 
     @Test
-    public void aWithdrawalDeductsTheDollarsAndWritesThePendingRequest() throws Exception {
-        prefs("FreeBDT").edit().putString("name", "carol").putFloat("dollarcount", 1.0f).commit();
+    public void eachWithdrawalDeductsTheDollarsAndWritesItsPendingRequest() throws Exception {
+        prefs("FreeBDT").edit().putString("name", "carol").putFloat("dollarcount", 2.0f).commit();
         Redeem redeem = follow(open(MainActivity.class), R.id.withraw, Redeem.class);
         assertEquals("Withdrawals are checked and paid within 72 hours.", text(redeem, R.id.tv_notice));
         assertEquals("0.7 Dollar", text(redeem, R.id.bktid));
         withdraw(redeem, R.id.tv_bkash, "01700000000", "0.8");
         assertEquals("Success! Please Wait some moment", toast());
-        assertEquals(0.2f, prefs("FreeBDT").getFloat("dollarcount", 0), 1e-6);
-        Map<?, ?> request = (Map<?, ?>) database("withdraw/carol");
-        assertEquals("01700000000", request.get("account"));
-        assertEquals("0.8", request.get("amount"));
-        assertEquals("Bkash", request.get("method"));
-        assertEquals("pending", request.get("status"));
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        withdraw(open(Redeem.class), R.id.tv_recharge, "01800000000", "0.7");
+        assertEquals(0.5f, prefs("FreeBDT").getFloat("dollarcount", 0), 1e-6);
+        Iterator<?> requests = ((Map<?, ?>) database("withdraw/carol")).values().iterator();
+        Map<?, ?> first = (Map<?, ?>) requests.next(), second = (Map<?, ?>) requests.next();
+        assertFalse(requests.hasNext());
+        assertEquals("01700000000", first.get("account"));
+        assertEquals("0.8", first.get("amount"));
+        assertEquals("Bkash", first.get("method"));
+        assertEquals("pending", first.get("status"));
+        assertEquals("Mobile Recharge", second.get("method"));
+        assertEquals("0.7", second.get("amount"));
     }
 
     @Test
@@ -65,6 +72,8 @@ public class RedeemTest {
             withdraw(redeem, R.id.tv_recharge, "01700000000", "");
             assertEquals("Please Enter your Amount", toast());
             withdraw(redeem, R.id.tv_recharge, "01700000000", "0.3");
+            assertEquals("Minimum Amount is 0.5", toast());
+            withdraw(redeem, R.id.tv_recharge, "01700000000", ".");
             assertEquals("Minimum Amount is 0.5", toast());
             withdraw(redeem, R.id.tv_paypal, "zoe@mail.example", "20");
             assertEquals("  Not enough amount found", toast());

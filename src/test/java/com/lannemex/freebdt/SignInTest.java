@@ -10,6 +10,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,20 @@ public class SignInTest {
         assertTrue(prefs("FreeBDT").getBoolean("islogin", false));
         signIn("support@mail.example", "ADMIN_PASSWORD");
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAdminPairIsTheDatabasesSettingNotTheApps() {
+        FirebaseDatabase.getInstance().getReference("admin_password").setValue("changed1");
+        try {
+            signIn("support@mail.example", "ADMIN_PASSWORD");
+            assertEquals("Email and Password Not Matched", toast());
+            assertNull(next());
+            signIn("support@mail.example", "changed1");
+            assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        } finally {
+            FirebaseDatabase.getInstance().getReference("admin_password").setValue("ADMIN_PASSWORD");
+        }
     }
 
     @Test
