@@ -397,7 +397,7 @@ public class WorkVideo extends AppCompatActivity {
                 SharedPreferences.Editor editor = adder.edit();
                 editor.putInt("point", point);
                 editor.apply();
-                SharedPreferences adder1 = getSharedPreferences("FreeBDT", 0);
+                SharedPreferences adder1 = getSharedPreferences("FreeBDT", MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = adder1.edit();
                 editor1.putInt("watchvisit1", 1);
                 editor1.apply();
@@ -421,7 +421,7 @@ public class WorkVideo extends AppCompatActivity {
                 SharedPreferences.Editor editor = adder.edit();
                 editor.putInt("point", point);
                 editor.apply();
-                SharedPreferences adder1 = getSharedPreferences("FreeBDT", 0);
+                SharedPreferences adder1 = getSharedPreferences("FreeBDT", MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = adder1.edit();
                 editor1.putInt("watchvisit2", 1);
                 editor1.apply();
@@ -445,7 +445,7 @@ public class WorkVideo extends AppCompatActivity {
                 SharedPreferences.Editor editor = adder.edit();
                 editor.putInt("point", point);
                 editor.apply();
-                SharedPreferences adder1 = getSharedPreferences("FreeBDT", 0);
+                SharedPreferences adder1 = getSharedPreferences("FreeBDT", MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = adder1.edit();
                 editor1.putInt("watchvisit3", 1);
                 editor1.apply();
@@ -469,7 +469,7 @@ public class WorkVideo extends AppCompatActivity {
                 SharedPreferences.Editor editor = adder.edit();
                 editor.putInt("point", point);
                 editor.apply();
-                SharedPreferences adder1 = getSharedPreferences("FreeBDT", 0);
+                SharedPreferences adder1 = getSharedPreferences("FreeBDT", MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = adder1.edit();
                 editor1.putInt("watchvisit4", 1);
                 editor1.apply();
@@ -493,7 +493,7 @@ public class WorkVideo extends AppCompatActivity {
                 SharedPreferences.Editor editor = adder.edit();
                 editor.putInt("point", point);
                 editor.apply();
-                SharedPreferences adder1 = getSharedPreferences("FreeBDT", 0);
+                SharedPreferences adder1 = getSharedPreferences("FreeBDT", MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = adder1.edit();
                 editor1.putInt("watchvisit5", 1);
                 editor1.putInt("workvisittaskcomplete",1);
@@ -518,7 +518,7 @@ public class WorkVideo extends AppCompatActivity {
                 SharedPreferences.Editor editor = adder.edit();
                 editor.putInt("point", point);
                 editor.apply();
-                SharedPreferences adder1 = getSharedPreferences("FreeBDT", 0);
+                SharedPreferences adder1 = getSharedPreferences("FreeBDT", MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = adder1.edit();
                 editor1.putInt("watchvisit6", 1);
                 editor1.apply();
@@ -542,7 +542,7 @@ public class WorkVideo extends AppCompatActivity {
                 SharedPreferences.Editor editor = adder.edit();
                 editor.putInt("point", point);
                 editor.apply();
-                SharedPreferences adder1 = getSharedPreferences("FreeBDT", 0);
+                SharedPreferences adder1 = getSharedPreferences("FreeBDT", MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = adder1.edit();
                 editor1.putInt("watchvisit7", 1);
                 editor1.apply();
@@ -566,7 +566,7 @@ public class WorkVideo extends AppCompatActivity {
                 SharedPreferences.Editor editor = adder.edit();
                 editor.putInt("point", point);
                 editor.apply();
-                SharedPreferences adder1 = getSharedPreferences("FreeBDT", 0);
+                SharedPreferences adder1 = getSharedPreferences("FreeBDT", MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = adder1.edit();
                 editor1.putInt("watchvisit8", 1);
                 editor1.apply();
@@ -590,7 +590,7 @@ public class WorkVideo extends AppCompatActivity {
                 SharedPreferences.Editor editor = adder.edit();
                 editor.putInt("point", point);
                 editor.apply();
-                SharedPreferences adder1 = getSharedPreferences("FreeBDT", 0);
+                SharedPreferences adder1 = getSharedPreferences("FreeBDT", MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = adder1.edit();
                 editor1.putInt("watchvisit9", 1);
                 editor1.apply();
@@ -614,7 +614,7 @@ public class WorkVideo extends AppCompatActivity {
                 SharedPreferences.Editor editor = adder.edit();
                 editor.putInt("point", point);
                 editor.apply();
-                SharedPreferences adder1 = getSharedPreferences("FreeBDT", 0);
+                SharedPreferences adder1 = getSharedPreferences("FreeBDT", MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = adder1.edit();
                 editor1.putInt("watchvisit10", 1);
                 editor1.apply();
@@ -638,7 +638,7 @@ public class WorkVideo extends AppCompatActivity {
                 SharedPreferences.Editor editor = adder.edit();
                 editor.putInt("point", point);
                 editor.apply();
-                SharedPreferences adder1 = getSharedPreferences("FreeBDT", 0);
+                SharedPreferences adder1 = getSharedPreferences("FreeBDT", MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = adder1.edit();
                 editor1.putInt("watchvisit11", 1);
                 editor1.apply();
@@ -662,7 +662,7 @@ public class WorkVideo extends AppCompatActivity {
                 SharedPreferences.Editor editor = adder.edit();
                 editor.putInt("point", point);
                 editor.apply();
-                SharedPreferences adder1 = getSharedPreferences("FreeBDT", 0);
+                SharedPreferences adder1 = getSharedPreferences("FreeBDT", MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = adder1.edit();
                 editor1.putInt("watchvisit12", 1);
                 editor1.apply();
@@ -686,7 +686,7 @@ public class WorkVideo extends AppCompatActivity {
                 SharedPreferences.Editor editor = adder.edit();
                 editor.putInt("point", point);
                 editor.apply();
-                SharedPreferences adder1 = getSharedPreferences("FreeBDT", 0);
+                SharedPreferences adder1 = getSharedPreferences("FreeBDT", MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = adder1.edit();
                 editor1.putInt("watchvisit13", 1);
                 editor1.apply();
@@ -710,7 +710,7 @@ public class WorkVideo extends AppCompatActivity {
                 SharedPreferences.Editor editor = adder.edit();
                 editor.putInt("point", point);
                 editor.apply();
-                SharedPreferences adder1 = getSharedPreferences("FreeBDT", 0);
+                SharedPreferences adder1 = getSharedPreferences("FreeBDT", MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = adder1.edit();
                 editor1.putInt("watchvisit14", 1);
                 editor1.apply();
@@ -735,7 +735,7 @@ public class WorkVideo extends AppCompatActivity {
                 SharedPreferences.Editor editor = adder.edit();
                 editor.putInt("point", point);
                 editor.apply();
-                SharedPreferences adder1 = getSharedPreferences("FreeBDT", 0);
+                SharedPreferences adder1 = getSharedPreferences("FreeBDT", MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = adder1.edit();
                 editor1.putInt("watchvisit15", 1);
                 editor1.putInt("workvisittaskcomplete",1);
