@@ -143,10 +143,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 daily_checking_link = ""+snapshot.child("daily_checking_link").getValue();
 
                 String d_c_d = ""+snapshot.child("daily_checking_dollar").getValue();
-                daily_checking_dollar = Float.parseFloat(String.valueOf(d_c_d));
+                daily_checking_dollar = Float.parseFloat(d_c_d);
 
                 String p_c_r = ""+snapshot.child("point_convert_rate").getValue();
-                point_convert_rate= Float.parseFloat(String.valueOf(p_c_r));
+                point_convert_rate= Float.parseFloat(p_c_r);
 
                 telegram_link = ""+snapshot.child("telegram_link").getValue();
 

@@ -189,8 +189,8 @@ public class MathQuiz extends AppCompatActivity {
                             //................Layout declaration
                             ViewGroup viewGroup = findViewById(android.R.id.content);
                             View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point, viewGroup, false);
-                            final TextView tv_wincoin = (TextView) dialogView.findViewById(R.id.wincointext);
-                            final Button collectidid = (Button) dialogView.findViewById(R.id.collectid);
+                            final TextView tv_wincoin = dialogView.findViewById(R.id.wincointext);
+                            final Button collectidid = dialogView.findViewById(R.id.collectid);
 
                             //.................Set Text
 
@@ -217,8 +217,8 @@ public class MathQuiz extends AppCompatActivity {
                                 //................Layout declaration
                                 ViewGroup viewGroup = findViewById(android.R.id.content);
                                 View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_dollar, viewGroup, false);
-                                final TextView tv_wincoin = (TextView) dialogView.findViewById(R.id.wincointext);
-                                final Button collectidid = (Button) dialogView.findViewById(R.id.collectid);
+                                final TextView tv_wincoin = dialogView.findViewById(R.id.wincointext);
+                                final Button collectidid = dialogView.findViewById(R.id.collectid);
 
                                 //.................Set Text
 

@@ -50,18 +50,18 @@ public class ReadNews1 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_read_news1);
 
-        Toolbar toolbar= (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar= findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar ab= getSupportActionBar();
         if (ab!=null){
             ab.setDisplayHomeAsUpEnabled(true);
             ab.setHomeButtonEnabled(true);
         }
-        tv_readnews= (TextView) findViewById(R.id.tv_readnews);
-        readnews= (LinearLayout) findViewById(R.id.readnews);
-        tv_readnewscount= (TextView) findViewById(R.id.tv_readnewscount);
-        tv_point= (TextView) findViewById(R.id.tv_point);
-        tv_dollar=(TextView) findViewById(R.id.tv_dollar);
+        tv_readnews= findViewById(R.id.tv_readnews);
+        readnews= findViewById(R.id.readnews);
+        tv_readnewscount= findViewById(R.id.tv_readnewscount);
+        tv_point= findViewById(R.id.tv_point);
+        tv_dollar=findViewById(R.id.tv_dollar);
 
 
 
@@ -99,9 +99,9 @@ public class ReadNews1 extends AppCompatActivity {
                         ViewGroup viewGroup= findViewById(android.R.id.content);
                         View dialogview= LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point,viewGroup,false);
 
-                        TextView wintext= (TextView) dialogview.findViewById(R.id.wincointext);
+                        TextView wintext= dialogview.findViewById(R.id.wincointext);
 
-                        Button collect = (Button) dialogview.findViewById(R.id.collectid);
+                        Button collect = dialogview.findViewById(R.id.collectid);
 
                         wintext.setText("Congratulation \n You Win "+String.valueOf(readnews_point)+ " point");
 
@@ -132,9 +132,9 @@ public class ReadNews1 extends AppCompatActivity {
                         ViewGroup viewGroup= findViewById(android.R.id.content);
                         View dialogview= LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point,viewGroup,false);
 
-                        TextView wintext= (TextView) dialogview.findViewById(R.id.wincointext);
+                        TextView wintext= dialogview.findViewById(R.id.wincointext);
 
-                        Button collect = (Button) dialogview.findViewById(R.id.collectid);
+                        Button collect = dialogview.findViewById(R.id.collectid);
 
                         wintext.setText("Congratulation \n You Win "+String.valueOf(readnews_point)+ " point");
 
@@ -165,9 +165,9 @@ public class ReadNews1 extends AppCompatActivity {
                         ViewGroup viewGroup= findViewById(android.R.id.content);
                         View dialogview= LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point,viewGroup,false);
 
-                        TextView wintext= (TextView) dialogview.findViewById(R.id.wincointext);
+                        TextView wintext= dialogview.findViewById(R.id.wincointext);
 
-                        Button collect = (Button) dialogview.findViewById(R.id.collectid);
+                        Button collect = dialogview.findViewById(R.id.collectid);
 
                         wintext.setText("Congratulation \n You Win "+String.valueOf(readnews_point)+ " point");
 
@@ -198,9 +198,9 @@ public class ReadNews1 extends AppCompatActivity {
                         ViewGroup viewGroup= findViewById(android.R.id.content);
                         View dialogview= LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point,viewGroup,false);
 
-                        TextView wintext= (TextView) dialogview.findViewById(R.id.wincointext);
+                        TextView wintext= dialogview.findViewById(R.id.wincointext);
 
-                        Button collect = (Button) dialogview.findViewById(R.id.collectid);
+                        Button collect = dialogview.findViewById(R.id.collectid);
 
                         wintext.setText("Congratulation \n You Win "+String.valueOf(readnews_point)+ " point");
 
@@ -231,9 +231,9 @@ public class ReadNews1 extends AppCompatActivity {
                         ViewGroup viewGroup= findViewById(android.R.id.content);
                         View dialogview= LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point,viewGroup,false);
 
-                        TextView wintext= (TextView) dialogview.findViewById(R.id.wincointext);
+                        TextView wintext= dialogview.findViewById(R.id.wincointext);
 
-                        Button collect = (Button) dialogview.findViewById(R.id.collectid);
+                        Button collect = dialogview.findViewById(R.id.collectid);
 
                         wintext.setText("Congratulation \n You Win "+String.valueOf(readnews_point)+ " point");
 
@@ -264,9 +264,9 @@ public class ReadNews1 extends AppCompatActivity {
                         ViewGroup viewGroup= findViewById(android.R.id.content);
                         View dialogview= LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point,viewGroup,false);
 
-                        TextView wintext= (TextView) dialogview.findViewById(R.id.wincointext);
+                        TextView wintext= dialogview.findViewById(R.id.wincointext);
 
-                        Button collect = (Button) dialogview.findViewById(R.id.collectid);
+                        Button collect = dialogview.findViewById(R.id.collectid);
 
                         wintext.setText("Congratulation \n You Win "+String.valueOf(readnews_point)+ " point");
 
@@ -297,9 +297,9 @@ public class ReadNews1 extends AppCompatActivity {
                         ViewGroup viewGroup= findViewById(android.R.id.content);
                         View dialogview= LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point,viewGroup,false);
 
-                        TextView wintext= (TextView) dialogview.findViewById(R.id.wincointext);
+                        TextView wintext= dialogview.findViewById(R.id.wincointext);
 
-                        Button collect = (Button) dialogview.findViewById(R.id.collectid);
+                        Button collect = dialogview.findViewById(R.id.collectid);
 
                         wintext.setText("Congratulation \n You Win "+String.valueOf(readnews_point)+ " point");
 
@@ -330,9 +330,9 @@ public class ReadNews1 extends AppCompatActivity {
                         ViewGroup viewGroup= findViewById(android.R.id.content);
                         View dialogview= LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point,viewGroup,false);
 
-                        TextView wintext= (TextView) dialogview.findViewById(R.id.wincointext);
+                        TextView wintext= dialogview.findViewById(R.id.wincointext);
 
-                        Button collect = (Button) dialogview.findViewById(R.id.collectid);
+                        Button collect = dialogview.findViewById(R.id.collectid);
 
                         wintext.setText("Congratulation \n You Win "+String.valueOf(readnews_point)+ " point");
 
@@ -363,9 +363,9 @@ public class ReadNews1 extends AppCompatActivity {
                         ViewGroup viewGroup= findViewById(android.R.id.content);
                         View dialogview= LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point,viewGroup,false);
 
-                        TextView wintext= (TextView) dialogview.findViewById(R.id.wincointext);
+                        TextView wintext= dialogview.findViewById(R.id.wincointext);
 
-                        Button collect = (Button) dialogview.findViewById(R.id.collectid);
+                        Button collect = dialogview.findViewById(R.id.collectid);
 
                         wintext.setText("Congratulation \n You Win "+String.valueOf(readnews_point)+ " point");
 
@@ -396,9 +396,9 @@ public class ReadNews1 extends AppCompatActivity {
                         ViewGroup viewGroup= findViewById(android.R.id.content);
                         View dialogview= LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point,viewGroup,false);
 
-                        TextView wintext= (TextView) dialogview.findViewById(R.id.wincointext);
+                        TextView wintext= dialogview.findViewById(R.id.wincointext);
 
-                        Button collect = (Button) dialogview.findViewById(R.id.collectid);
+                        Button collect = dialogview.findViewById(R.id.collectid);
 
                         wintext.setText("Congratulation \n You Win "+String.valueOf(readnews_point)+ " point");
 
@@ -429,9 +429,9 @@ public class ReadNews1 extends AppCompatActivity {
                         ViewGroup viewGroup= findViewById(android.R.id.content);
                         View dialogview= LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point,viewGroup,false);
 
-                        TextView wintext= (TextView) dialogview.findViewById(R.id.wincointext);
+                        TextView wintext= dialogview.findViewById(R.id.wincointext);
 
-                        Button collect = (Button) dialogview.findViewById(R.id.collectid);
+                        Button collect = dialogview.findViewById(R.id.collectid);
 
                         wintext.setText("Congratulation \n You Win "+String.valueOf(readnews_point)+ " point");
 
@@ -462,9 +462,9 @@ public class ReadNews1 extends AppCompatActivity {
                         ViewGroup viewGroup= findViewById(android.R.id.content);
                         View dialogview= LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_dollar,viewGroup,false);
 
-                        TextView wintext= (TextView) dialogview.findViewById(R.id.wincointext);
+                        TextView wintext= dialogview.findViewById(R.id.wincointext);
 
-                        Button collect = (Button) dialogview.findViewById(R.id.collectid);
+                        Button collect = dialogview.findViewById(R.id.collectid);
 
                         wintext.setText("Collect your "+"\n "+String.valueOf(point_for_install)+" Bonus !");
                         collect.setText("Get Bonus");

@@ -94,7 +94,7 @@ public class ReadNewsSelection extends AppCompatActivity {
 
                     mBuilder = new AlertDialog.Builder(ReadNewsSelection.this);
                     mView = getLayoutInflater().inflate(R.layout.dialog_timer, null);
-                    mCountdownView = (CountdownView)mView.findViewById(R.id.ll);
+                    mCountdownView = mView.findViewById(R.id.ll);
                     mCountdownView.start(leftdata);
                     mBuilder.setView(mView);
 
@@ -143,7 +143,7 @@ public class ReadNewsSelection extends AppCompatActivity {
 
                         mBuilder = new AlertDialog.Builder(ReadNewsSelection.this);
                         mView = getLayoutInflater().inflate(R.layout.dialog_timer, null);
-                        mCountdownView = (CountdownView)mView.findViewById(R.id.ll);
+                        mCountdownView = mView.findViewById(R.id.ll);
                         mCountdownView.start(leftdata);
                         mBuilder.setView(mView);
 

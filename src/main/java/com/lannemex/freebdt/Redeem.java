@@ -34,7 +34,7 @@ import java.text.DecimalFormat;
 public class Redeem extends AppCompatActivity {
     private TextView tv_point, tv_dollar;
     int point;
-    float dollarcount, Minimum_withdraw_for_Recharge = (float) 0.15, Minimum_withdraw_for_Bkash = (float) 0.7, Minimum_withdraw_for_Nagad = 5, Minimum_withdraw_for_Rocket = 5;
+    float dollarcount, Minimum_withdraw_for_Recharge = 0.15f, Minimum_withdraw_for_Bkash = 0.7f, Minimum_withdraw_for_Nagad = 5, Minimum_withdraw_for_Rocket = 5;
     private TextView tv_bkash, tv_nagad, topup, bktid, nagadid, rocketid, tv_recharge, tv_rocket, tv_bitcoin, tv_paypal, tv_skrill, tv_paytm, tv_amazongiftcard, tv_googleplaygiftcard, tv_notice, paytm;
     String notice, name, mnumber, mamount, paymentmethod, email;
     float minimum_withdraw,daily_checking_dollar;

@@ -167,7 +167,7 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
         startAppAd.loadAd();
     }
     private void initSketch() {
-        scratchCardLayout = (ScratchCardLayout) findViewById(R.id.scratchCard);
+        scratchCardLayout = findViewById(R.id.scratchCard);
         scratchCardLayout.setScratchListener(this);
         setcardImage();
 
@@ -462,7 +462,7 @@ public class ScratchCard extends AppCompatActivity implements ScratchListener {
     public void waitforscratch(){
         // break_time is in minutes: multiply by 60 to get seconds
         // and by 1000 to get milliseconds
-        long nextTimeInMillis=(long)(System.currentTimeMillis()+((break_time*60)*(1000)));
+        long nextTimeInMillis=System.currentTimeMillis()+((break_time*60)*(1000));
         SharedPreferences sharedPreferences = getSharedPreferences("scratchtime", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("scratchtime",nextTimeInMillis+"");

@@ -35,7 +35,7 @@ import java.text.DecimalFormat;
 
 public class WatchAds extends AppCompatActivity {
     private TextView tv_point, tv_dollar,tv_watchads, tv_watchadscount;
-    float dollarcount,dollar_for_install = (float) 0.01;
+    float dollarcount,dollar_for_install = 0.01f;
     int watchadscount, watchads_point = 10, point,point_for_install;
     private LinearLayout watchads;
     long break_time;
@@ -109,13 +109,13 @@ public class WatchAds extends AppCompatActivity {
                         StartAppAd.showAd(getApplicationContext());
                         AlertDialog.Builder alertDailog = new AlertDialog.Builder(WatchAds.this);
                         //Dialogue
-                        final ViewGroup v = (ViewGroup) findViewById(android.R.id.content);
+                        final ViewGroup v = findViewById(android.R.id.content);
                         final View dialogeView = LayoutInflater
                                 .from(getApplicationContext())
                                 .inflate(R.layout.dialogue_for_point, v,
                                         false);
-                        final TextView wincointext = (TextView) dialogeView.findViewById(R.id.wincointext);
-                        final Button collectid = (Button) dialogeView.findViewById(R.id.collectid);
+                        final TextView wincointext = dialogeView.findViewById(R.id.wincointext);
+                        final Button collectid = dialogeView.findViewById(R.id.collectid);
                         wincointext.setText("Congratulation \n You Win " + watchads_point + " point");
                         alertDailog.setView(dialogeView);
                         final AlertDialog alertDialog = alertDailog.create();
@@ -135,13 +135,13 @@ public class WatchAds extends AppCompatActivity {
                         StartAppAd.showAd(getApplicationContext());
                         AlertDialog.Builder alertDailog = new AlertDialog.Builder(WatchAds.this);
                         //Dialogue
-                        final ViewGroup v = (ViewGroup) findViewById(android.R.id.content);
+                        final ViewGroup v = findViewById(android.R.id.content);
                         final View dialogeView = LayoutInflater
                                 .from(getApplicationContext())
                                 .inflate(R.layout.dialogue_for_dollar, v,
                                         false);
-                        final TextView wincointext = (TextView) dialogeView.findViewById(R.id.wincointext);
-                        final Button collectid = (Button) dialogeView.findViewById(R.id.collectid);
+                        final TextView wincointext = dialogeView.findViewById(R.id.wincointext);
+                        final Button collectid = dialogeView.findViewById(R.id.collectid);
                         wincointext.setText("Collect your  \n $ " + dollar_for_install + " Bonus !");
                         collectid.setText("Get Bonus");
                         alertDailog.setView(dialogeView);
