@@ -69,16 +69,14 @@ public class ReadNews1 extends AppCompatActivity {
         databaseListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                String text1= ""+ dataSnapshot.child("point_for_install").getValue();
-                String text2= ""+ dataSnapshot.child("readnews_point").getValue();
-                String text3= ""+ dataSnapshot.child("readnews_link1").getValue();
-                long text4= (long) dataSnapshot.child("readnews_break_time").getValue();
+                String pointinstall= ""+ dataSnapshot.child("point_for_install").getValue();
+                String readnewspoint= ""+ dataSnapshot.child("readnews_point").getValue();
 
 
-                readnews_link1=text3;
-                break_time=text4;
-                point_for_install=Integer.parseInt(text1);
-                readnews_point=Integer.parseInt(text2);
+                readnews_link1= ""+ dataSnapshot.child("readnews_link1").getValue();
+                break_time= (long) dataSnapshot.child("readnews_break_time").getValue();
+                point_for_install=Integer.parseInt(pointinstall);
+                readnews_point=Integer.parseInt(readnewspoint);
             }
 
             @Override
@@ -527,8 +525,7 @@ public class ReadNews1 extends AppCompatActivity {
         tv_point.setText(String.valueOf(point));
 
         dollarcount=getSharedPreferences("FreeBDT",MODE_PRIVATE).getFloat("dollarcount",0);
-        String a= new DecimalFormat("##.##").format(dollarcount);
-        tv_dollar.setText("$ "+a);
+        tv_dollar.setText("$ "+new DecimalFormat("##.##").format(dollarcount));
 
         super.onResume();
         if (isRunning){
@@ -632,7 +629,7 @@ public class ReadNews1 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                waitformath();
+                waitforreadnews();
 
                 isRunning=false;
                 tv_readnews.setText("Read News");
@@ -656,7 +653,7 @@ public class ReadNews1 extends AppCompatActivity {
         }.start();
     }
 
-    public void waitformath(){
+    public void waitforreadnews(){
         long blockTime= System.currentTimeMillis()+((break_time*60)*60)*1000; //current time plus break_time hours, in millis
         SharedPreferences.Editor waitfortime= getSharedPreferences("readnewstime1",MODE_PRIVATE).edit();
         waitfortime.putString("readnewstime1",""+blockTime);

@@ -64,13 +64,13 @@ public class ReadNews2 extends AppCompatActivity {
         databaseListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                String point_for_install = dataSnapshot.child("point_for_install").getValue() +"";
-                String readnews_point = dataSnapshot.child("readnews_point").getValue() +"";
+                String pointinstall = dataSnapshot.child("point_for_install").getValue() +"";
+                String readnewspoint = dataSnapshot.child("readnews_point").getValue() +"";
 
                 readnews_link2 = dataSnapshot.child("readnews_link2").getValue() +"";
                 break_time = (Long) dataSnapshot.child("readnews_break_time").getValue();
-                ReadNews2.this.point_for_install = Integer.parseInt(point_for_install);
-                ReadNews2.this.readnews_point = Integer.parseInt(readnews_point);
+                point_for_install = Integer.parseInt(pointinstall);
+                readnews_point = Integer.parseInt(readnewspoint);
             }
 
             @Override
@@ -525,7 +525,7 @@ public class ReadNews2 extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                waitformath();
+                waitforreadnews();
                 isRunning = false;
 
                 tv_readnews.setText("Read News");
@@ -550,7 +550,7 @@ public class ReadNews2 extends AppCompatActivity {
         }.start();
     }
 
-    public void waitformath() {
+    public void waitforreadnews() {
         // break_time is given in hours
         long current_time = System.currentTimeMillis();
         long finish_time = current_time + break_time*60*60*1000;

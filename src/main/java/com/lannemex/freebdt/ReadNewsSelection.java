@@ -153,8 +153,7 @@ public class ReadNewsSelection extends AppCompatActivity {
                     }
                 }
                 else {
-                    MDToast mdToast= MDToast.makeText(getApplicationContext(),"Comming Soon...",MDToast.LENGTH_SHORT);
-                    mdToast.show();
+                    MDToast.makeText(getApplicationContext(),"Comming Soon...",MDToast.LENGTH_SHORT).show();
                 }
             }
         });

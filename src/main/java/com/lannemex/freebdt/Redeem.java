@@ -76,8 +76,8 @@ public class Redeem extends AppCompatActivity {
         tv_amazongiftcard = findViewById(R.id.tv_amazongiftcard);
         tv_googleplaygiftcard = findViewById(R.id.tv_googleplaygiftcard);
 
-        DatabaseReference abc = FirebaseDatabase.getInstance().getReference();
-        databaseListener = abc.addValueEventListener(new ValueEventListener() {
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
+        databaseListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 notice = "" + snapshot.child("withdraw_notice").getValue();
@@ -108,13 +108,13 @@ public class Redeem extends AppCompatActivity {
                 minimum_withdraw = Minimum_withdraw_for_Recharge;
                 final AlertDialog.Builder alert = new AlertDialog.Builder(Redeem.this);
                 ViewGroup viewGroup = findViewById(android.R.id.content);
-                View d = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_withdraw, viewGroup, false);
-                EditText enteraccount = d.findViewById(R.id.enteraccount);
-                EditText howmuch = d.findViewById(R.id.howmuch);
-                Button submitid = d.findViewById(R.id.submitid);
-                TextView close = d.findViewById(R.id.close);
+                View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_withdraw, viewGroup, false);
+                EditText enteraccount = dialogView.findViewById(R.id.enteraccount);
+                EditText howmuch = dialogView.findViewById(R.id.howmuch);
+                Button submitid = dialogView.findViewById(R.id.submitid);
+                TextView close = dialogView.findViewById(R.id.close);
 
-                alert.setView(d);
+                alert.setView(dialogView);
 
                 final AlertDialog alertDialog = alert.create();
                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -163,13 +163,13 @@ public class Redeem extends AppCompatActivity {
                 minimum_withdraw = Minimum_withdraw_for_Bkash;
                 final AlertDialog.Builder alert = new AlertDialog.Builder(Redeem.this);
                 ViewGroup viewGroup = findViewById(android.R.id.content);
-                View d = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_withdraw, viewGroup, false);
-                EditText enteraccount = d.findViewById(R.id.enteraccount);
-                EditText howmuch = d.findViewById(R.id.howmuch);
-                Button submitid = d.findViewById(R.id.submitid);
-                TextView close = d.findViewById(R.id.close);
+                View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_withdraw, viewGroup, false);
+                EditText enteraccount = dialogView.findViewById(R.id.enteraccount);
+                EditText howmuch = dialogView.findViewById(R.id.howmuch);
+                Button submitid = dialogView.findViewById(R.id.submitid);
+                TextView close = dialogView.findViewById(R.id.close);
 
-                alert.setView(d);
+                alert.setView(dialogView);
 
                 final AlertDialog alertDialog = alert.create();
                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -217,13 +217,13 @@ public class Redeem extends AppCompatActivity {
                 minimum_withdraw = Minimum_withdraw_for_Nagad;
                 final AlertDialog.Builder alert = new AlertDialog.Builder(Redeem.this);
                 ViewGroup viewGroup = findViewById(android.R.id.content);
-                View d = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_withdraw, viewGroup, false);
-                EditText enteraccount = d.findViewById(R.id.enteraccount);
-                EditText howmuch = d.findViewById(R.id.howmuch);
-                Button submitid = d.findViewById(R.id.submitid);
-                TextView close = d.findViewById(R.id.close);
+                View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_withdraw, viewGroup, false);
+                EditText enteraccount = dialogView.findViewById(R.id.enteraccount);
+                EditText howmuch = dialogView.findViewById(R.id.howmuch);
+                Button submitid = dialogView.findViewById(R.id.submitid);
+                TextView close = dialogView.findViewById(R.id.close);
 
-                alert.setView(d);
+                alert.setView(dialogView);
 
                 final AlertDialog alertDialog = alert.create();
                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -272,13 +272,13 @@ public class Redeem extends AppCompatActivity {
 
                 final AlertDialog.Builder alert = new AlertDialog.Builder(Redeem.this);
                 ViewGroup viewGroup = findViewById(android.R.id.content);
-                View d = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_withdraw, viewGroup, false);
-                EditText enteraccount = d.findViewById(R.id.enteraccount);
-                EditText howmuch = d.findViewById(R.id.howmuch);
-                Button submitid = d.findViewById(R.id.submitid);
-                TextView close = d.findViewById(R.id.close);
+                View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_withdraw, viewGroup, false);
+                EditText enteraccount = dialogView.findViewById(R.id.enteraccount);
+                EditText howmuch = dialogView.findViewById(R.id.howmuch);
+                Button submitid = dialogView.findViewById(R.id.submitid);
+                TextView close = dialogView.findViewById(R.id.close);
 
-                alert.setView(d);
+                alert.setView(dialogView);
 
                 final AlertDialog alertDialog = alert.create();
                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -327,13 +327,13 @@ public class Redeem extends AppCompatActivity {
                 minimum_withdraw = 15;
                 final AlertDialog.Builder alert = new AlertDialog.Builder(Redeem.this);
                 ViewGroup viewGroup = findViewById(android.R.id.content);
-                View d = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_withdraw, viewGroup, false);
-                EditText enteraccount = d.findViewById(R.id.enteraccount);
-                EditText howmuch = d.findViewById(R.id.howmuch);
-                Button submitid = d.findViewById(R.id.submitid);
-                TextView close = d.findViewById(R.id.close);
+                View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_withdraw, viewGroup, false);
+                EditText enteraccount = dialogView.findViewById(R.id.enteraccount);
+                EditText howmuch = dialogView.findViewById(R.id.howmuch);
+                Button submitid = dialogView.findViewById(R.id.submitid);
+                TextView close = dialogView.findViewById(R.id.close);
 
-                alert.setView(d);
+                alert.setView(dialogView);
 
                 final AlertDialog alertDialog = alert.create();
                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -380,13 +380,13 @@ public class Redeem extends AppCompatActivity {
                 minimum_withdraw = 15;
                 final AlertDialog.Builder alert = new AlertDialog.Builder(Redeem.this);
                 ViewGroup viewGroup = findViewById(android.R.id.content);
-                View d = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_withdraw, viewGroup, false);
-                EditText enteraccount = d.findViewById(R.id.enteraccount);
-                EditText howmuch = d.findViewById(R.id.howmuch);
-                Button submitid = d.findViewById(R.id.submitid);
-                TextView close = d.findViewById(R.id.close);
+                View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_withdraw, viewGroup, false);
+                EditText enteraccount = dialogView.findViewById(R.id.enteraccount);
+                EditText howmuch = dialogView.findViewById(R.id.howmuch);
+                Button submitid = dialogView.findViewById(R.id.submitid);
+                TextView close = dialogView.findViewById(R.id.close);
 
-                alert.setView(d);
+                alert.setView(dialogView);
 
                 final AlertDialog alertDialog = alert.create();
                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -433,13 +433,13 @@ public class Redeem extends AppCompatActivity {
                 minimum_withdraw = 15;
                 final AlertDialog.Builder alert = new AlertDialog.Builder(Redeem.this);
                 ViewGroup viewGroup = findViewById(android.R.id.content);
-                View d = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_withdraw, viewGroup, false);
-                EditText enteraccount = d.findViewById(R.id.enteraccount);
-                EditText howmuch = d.findViewById(R.id.howmuch);
-                Button submitid = d.findViewById(R.id.submitid);
-                TextView close = d.findViewById(R.id.close);
+                View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_withdraw, viewGroup, false);
+                EditText enteraccount = dialogView.findViewById(R.id.enteraccount);
+                EditText howmuch = dialogView.findViewById(R.id.howmuch);
+                Button submitid = dialogView.findViewById(R.id.submitid);
+                TextView close = dialogView.findViewById(R.id.close);
 
-                alert.setView(d);
+                alert.setView(dialogView);
 
                 final AlertDialog alertDialog = alert.create();
                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -487,13 +487,13 @@ public class Redeem extends AppCompatActivity {
                 minimum_withdraw = 15;
                 final AlertDialog.Builder alert = new AlertDialog.Builder(Redeem.this);
                 ViewGroup viewGroup = findViewById(android.R.id.content);
-                View d = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_withdraw, viewGroup, false);
-                EditText enteraccount = d.findViewById(R.id.enteraccount);
-                EditText howmuch = d.findViewById(R.id.howmuch);
-                Button submitid = d.findViewById(R.id.submitid);
-                TextView close = d.findViewById(R.id.close);
+                View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_withdraw, viewGroup, false);
+                EditText enteraccount = dialogView.findViewById(R.id.enteraccount);
+                EditText howmuch = dialogView.findViewById(R.id.howmuch);
+                Button submitid = dialogView.findViewById(R.id.submitid);
+                TextView close = dialogView.findViewById(R.id.close);
 
-                alert.setView(d);
+                alert.setView(dialogView);
 
                 final AlertDialog alertDialog = alert.create();
                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -541,13 +541,13 @@ public class Redeem extends AppCompatActivity {
                 minimum_withdraw = 25;
                 final AlertDialog.Builder alert = new AlertDialog.Builder(Redeem.this);
                 ViewGroup viewGroup = findViewById(android.R.id.content);
-                View d = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_withdraw, viewGroup, false);
-                EditText enteraccount = d.findViewById(R.id.enteraccount);
-                EditText howmuch = d.findViewById(R.id.howmuch);
-                Button submitid = d.findViewById(R.id.submitid);
-                TextView close = d.findViewById(R.id.close);
+                View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_withdraw, viewGroup, false);
+                EditText enteraccount = dialogView.findViewById(R.id.enteraccount);
+                EditText howmuch = dialogView.findViewById(R.id.howmuch);
+                Button submitid = dialogView.findViewById(R.id.submitid);
+                TextView close = dialogView.findViewById(R.id.close);
 
-                alert.setView(d);
+                alert.setView(dialogView);
 
                 final AlertDialog alertDialog = alert.create();
                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -595,13 +595,13 @@ public class Redeem extends AppCompatActivity {
                 minimum_withdraw = 25;
                 final AlertDialog.Builder alert = new AlertDialog.Builder(Redeem.this);
                 ViewGroup viewGroup = findViewById(android.R.id.content);
-                View d = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_withdraw, viewGroup, false);
-                EditText enteraccount = d.findViewById(R.id.enteraccount);
-                EditText howmuch = d.findViewById(R.id.howmuch);
-                Button submitid = d.findViewById(R.id.submitid);
-                TextView close = d.findViewById(R.id.close);
+                View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_withdraw, viewGroup, false);
+                EditText enteraccount = dialogView.findViewById(R.id.enteraccount);
+                EditText howmuch = dialogView.findViewById(R.id.howmuch);
+                Button submitid = dialogView.findViewById(R.id.submitid);
+                TextView close = dialogView.findViewById(R.id.close);
 
-                alert.setView(d);
+                alert.setView(dialogView);
 
                 final AlertDialog alertDialog = alert.create();
                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -645,8 +645,7 @@ public class Redeem extends AppCompatActivity {
     }
 
     public void changeData() {
-        SharedPreferences sp;
-        sp = getSharedPreferences("FreeBDT", Context.MODE_PRIVATE);
+        SharedPreferences sp = getSharedPreferences("FreeBDT", Context.MODE_PRIVATE);
         float localdollar = sp.getFloat("dollarcount", 0);
         float deductallmound = Float.parseFloat(mamount);
         if (localdollar >= deductallmound) {
@@ -672,11 +671,11 @@ public class Redeem extends AppCompatActivity {
 
     public void addData() {
         //...........Each request gets a key of its own, so a later one keeps the earlier
-        DatabaseReference abc = FirebaseDatabase.getInstance().getReference("withdraw").child(name).push();
-        abc.child("account").setValue(mnumber);
-        abc.child("amount").setValue(mamount);
-        abc.child("method").setValue(paymentmethod);
-        abc.child("status").setValue("pending");
+        DatabaseReference withdrawRequest = FirebaseDatabase.getInstance().getReference("withdraw").child(name).push();
+        withdrawRequest.child("account").setValue(mnumber);
+        withdrawRequest.child("amount").setValue(mamount);
+        withdrawRequest.child("method").setValue(paymentmethod);
+        withdrawRequest.child("status").setValue("pending");
         MDToast.makeText(getApplicationContext(), "Success! Please Wait some moment", Toast.LENGTH_SHORT).show();
         startActivity(new Intent(getApplicationContext(), MainActivity.class));
         finish();
@@ -690,8 +689,7 @@ public class Redeem extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        SharedPreferences sp;
-        sp = getSharedPreferences("FreeBDT", Context.MODE_PRIVATE);
+        SharedPreferences sp = getSharedPreferences("FreeBDT", Context.MODE_PRIVATE);
         name = sp.getString("name", "");
         email = sp.getString("email", "");
         point = sp.getInt("point", 0);

@@ -89,8 +89,8 @@ public class WatchAds extends AppCompatActivity {
             public void onDataChange(DataSnapshot snapshot) {
                 String dollar = "" + snapshot.child("dollar_for_install").getValue();
                 dollar_for_install = Float.parseFloat(dollar);
-                String watchads = "" + snapshot.child("watchads_point").getValue();
-                watchads_point = Integer.parseInt(watchads);
+                String watchadspoint = "" + snapshot.child("watchads_point").getValue();
+                watchads_point = Integer.parseInt(watchadspoint);
                 break_time = (long) snapshot.child("break_time").getValue();
             }
             @Override
@@ -107,18 +107,18 @@ public class WatchAds extends AppCompatActivity {
                 if (watchadscount >= 0 && watchadscount <= 15) {
                     if (watchadscount >= 0 && watchadscount <= 14) {
                         StartAppAd.showAd(getApplicationContext());
-                        AlertDialog.Builder alertDailog = new AlertDialog.Builder(WatchAds.this);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(WatchAds.this);
                         //Dialogue
-                        final ViewGroup v = findViewById(android.R.id.content);
+                        final ViewGroup viewGroup = findViewById(android.R.id.content);
                         final View dialogeView = LayoutInflater
                                 .from(getApplicationContext())
-                                .inflate(R.layout.dialogue_for_point, v,
+                                .inflate(R.layout.dialogue_for_point, viewGroup,
                                         false);
                         final TextView wincointext = dialogeView.findViewById(R.id.wincointext);
                         final Button collectid = dialogeView.findViewById(R.id.collectid);
                         wincointext.setText("Congratulation \n You Win " + watchads_point + " point");
-                        alertDailog.setView(dialogeView);
-                        final AlertDialog alertDialog = alertDailog.create();
+                        builder.setView(dialogeView);
+                        final AlertDialog alertDialog = builder.create();
                         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         alertDialog.show();
                         alertDialog.setCancelable(false);
@@ -133,19 +133,19 @@ public class WatchAds extends AppCompatActivity {
 
                     if (watchadscount == 15) {
                         StartAppAd.showAd(getApplicationContext());
-                        AlertDialog.Builder alertDailog = new AlertDialog.Builder(WatchAds.this);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(WatchAds.this);
                         //Dialogue
-                        final ViewGroup v = findViewById(android.R.id.content);
+                        final ViewGroup viewGroup = findViewById(android.R.id.content);
                         final View dialogeView = LayoutInflater
                                 .from(getApplicationContext())
-                                .inflate(R.layout.dialogue_for_dollar, v,
+                                .inflate(R.layout.dialogue_for_dollar, viewGroup,
                                         false);
                         final TextView wincointext = dialogeView.findViewById(R.id.wincointext);
                         final Button collectid = dialogeView.findViewById(R.id.collectid);
                         wincointext.setText("Collect your  \n $ " + dollar_for_install + " Bonus !");
                         collectid.setText("Get Bonus");
-                        alertDailog.setView(dialogeView);
-                        final AlertDialog alertDialog = alertDailog.create();
+                        builder.setView(dialogeView);
+                        final AlertDialog alertDialog = builder.create();
                         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         alertDialog.show();
                         alertDialog.setCancelable(false);
@@ -272,7 +272,7 @@ public class WatchAds extends AppCompatActivity {
             public void onFinish() {
                 isRunning = false;
                 StartAppAd.showAd(getApplicationContext());
-                waitformath();
+                waitforwatchads();
                 tv_watchads.setText("Watch Ads");
                 watchads.setEnabled(true);
                 watchads.setClickable(true);
@@ -291,7 +291,7 @@ public class WatchAds extends AppCompatActivity {
 
     }
 
-    public void waitformath() {
+    public void waitforwatchads() {
 
         long endTime = System.currentTimeMillis()+(break_time*60*1000);
         SharedPreferences.Editor editor=getSharedPreferences("watchadstime",MODE_PRIVATE).edit();
