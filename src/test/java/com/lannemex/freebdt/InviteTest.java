@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: Invite shows the user's refer code and shares an invitation with it. */
+/** Invite shows the user's refer code and shares an invitation with it. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 

@@ -37,7 +37,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Jobs 4, 5, 14 and 15, and the tiles: MainActivity's dashboard, check-in, links, and each task's break. */
+/** MainActivity's dashboard, check-in, links, each task's break, and the tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

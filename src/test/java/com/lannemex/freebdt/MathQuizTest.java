@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: MathQuiz pays math_point for a right sum and the dollar bonus on the 16th. */
+/** MathQuiz pays math_point for a right sum and the dollar bonus on the 16th. */
 @RunWith(RobolectricTestRunner.class)
 public class MathQuizTest {
 

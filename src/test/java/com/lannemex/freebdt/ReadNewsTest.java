@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 11: MainActivity opens ReadNewsSelection; each news pays readnews_point, the 12th the install bonus. */
+/** MainActivity opens ReadNewsSelection; each news pays readnews_point, the 12th the install bonus. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadNewsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Iterator;
 import java.util.Map;
 
-/** Job 13: Redeem checks the request, deducts the dollars and writes it to the database. */
+/** Redeem checks the request, deducts the dollars and writes it to the database. */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: a scratched card pays its points; the last card pays the dollar bonus and sets the break. */
+/** A scratched card pays its points; the last card pays the dollar bonus and sets the break. */
 @RunWith(RobolectricTestRunner.class)
 public class ScratchCardTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: SignIn lets in the stored user or the admin pair, and says what is wrong otherwise. */
+/** SignIn lets in the stored user or the admin pair, and says what is wrong otherwise. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: SignUp saves the user, pays the referrer through payrefferer and checks its fields. */
+/** SignUp saves the user, pays the referrer through payrefferer and checks its fields. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: Spin pays points per spin, the dollar bonus on the 16th, then sets the break. */
+/** Spin pays points per spin, the dollar bonus on the 16th, then sets the break. */
 @RunWith(RobolectricTestRunner.class)
 public class SpinTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 1: SplashScreen checks the connection, loads the StartApp id and opens the next screen. */
+/** SplashScreen checks the connection, loads the StartApp id and opens the next screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: WatchAds pays watchads_point a view and the dollar bonus on the 16th. */
+/** WatchAds pays watchads_point a view and the dollar bonus on the 16th. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchAdsTest {
 

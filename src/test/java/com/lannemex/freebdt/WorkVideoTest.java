@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: WorkVideo opens the videos in order, pays each after its timer and sets the break after the 15th. */
+/** WorkVideo opens the videos in order, pays each after its timer and sets the break after the 15th. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkVideoTest {
 
